@@ -736,7 +736,7 @@ public class DialogueScript
                         "\u55EF\uFF1F\u80D6\u5934\u9640\u6765\u4E86\u3002", "\u62DC\u89C1\u767D\u9F99\u4F7F\u3002", "\u56DB\u5341\u4E8C\u7AE0\u7ECF\u7684\u4E8B\u5982\u4F55\u4E86\uFF1F", "\u606D\u559C\u767D\u9F99\u4F7F\u3002\u5144\u5F1F\u4EEC\u4E0D\u8FB1\u4F7F\u547D\uFF0C\u6210\u529F\u4ECE\u5EB7\u4EB2\u738B\u5E9C\u76D7\u5F97\u4E86\u7ECF\u4E66\u3002\u7ECF\u4E66\u5728\u6B64\u5949\u4E0A\u3002", "...", "\u8F9B\u82E6\u4F60\u4E86\u3002", "\u4E3A\u4E86\u795E\u9F99\u6559\uFF0C\u5144\u5F1F\u4EEC\u4E07\u6B7B\u4E0D\u8F9E\u3002"
                     });
                     dialogdata.codes = (new byte[] {
-                        0, 6, 0, 6, 0, 6, 99
+                        0, 6, 0, 6, 0, 0, 6, 99
                     });
                 }
                 // This test and the next split on the same pair as getEventImage. Phase 3 alone

@@ -578,7 +578,7 @@ public class GameScreen extends Canvas implements Runnable {
     //呈示对话
     public void drawDialog(Graphics g, int index) {
     	//超出脚本数量
-    	if(this.dialogData==null||this.dialogIndex>this.dialogData.dialogLength-1){
+    	if(this.dialogData==null||this.dialogIndex>this.dialogData.lineCount-1){
     		// dialogData is null when loadDialog failed. In that case, or with an index past the
     		// end, nothing is drawn this frame.
     		System.out.println("talknum overflow!!11");
@@ -632,8 +632,8 @@ public class GameScreen extends Canvas implements Runnable {
     		g.drawImage(this.bottomBanner, screenWidth>>1, boardHeight - infoBoard.getHeight(), Graphics.BOTTOM|Graphics.HCENTER);
 		g.drawImage(this.boardFrame, 0, 96+64, Graphics.BOTTOM|Graphics.LEFT);
 		//当前说话人的头像
-    	portraitIndex = this.dialogData.speakers[this.dialogIndex];
-    	// speakers holds one headIcons index per script line.
+    	portraitIndex = this.dialogData.codes[this.dialogIndex];
+    	// codes holds one headIcons index per script line.
     	g.drawImage(this.headIcons[portraitIndex], 3, 96+64-5, Graphics.BOTTOM|Graphics.LEFT);
     }
     public void drawPricePicker(Graphics g){
@@ -1005,7 +1005,7 @@ public class GameScreen extends Canvas implements Runnable {
 
 						}catch(Exception e){
 							System.out.println("happened error in exiting stage = "+ stageId);
-							System.out.println("talknum = "+ dialogIndex + "   dialogInfo.dialogLength = "+ dialogData.dialogLength);	
+							System.out.println("talknum = "+ dialogIndex + "   dialogInfo.dialogLength = "+ dialogData.lineCount);	
 						}
 						break;
 				}
@@ -1678,9 +1678,9 @@ public class GameScreen extends Canvas implements Runnable {
 			pageIndex = 0;
 			// Clamped to the last line. Speaker codes 99 and 88 end the dialogue, and the run loop
 			// leaves the stage on the next frame.
-			dialogIndex = Math.min(dialogIndex + 1, dialogData.speakers.length-1);
+			dialogIndex = Math.min(dialogIndex + 1, dialogData.codes.length-1);
 			//99和88表示对话结束
-			if(dialogData.speakers[dialogIndex]==99||dialogData.speakers[dialogIndex]==88)
+			if(dialogData.codes[dialogIndex]==99||dialogData.codes[dialogIndex]==88)
 				dialogEndPending = true;
 			checkStoryTrigger(stageId);
 		}
@@ -1791,7 +1791,7 @@ public class GameScreen extends Canvas implements Runnable {
 				}
 				break;
 		}
-		if(dialogIndex>=dialogData.dialogLength-1&&dialogMode!=2)
+		if(dialogIndex>=dialogData.lineCount-1&&dialogMode!=2)
 			loadDialog(pendingAction, 0);
 		lastKey = 0;
 	}

@@ -27,6 +27,8 @@ public class mainMIDlet extends MIDlet {
 	}
 
 	public void destroyApp(boolean unconditional) {
+		// Ends the game loop, which runs only while gameThread is its own thread.
+		canvas.gameThread = null;
 	}
 
 	/**

@@ -1,0 +1,33 @@
+package app.main;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Loads the images under /res/ by name, whole or cut into frames.
+ */
+public class ImageLoader {
+
+	/**
+	 * The image /res/name.png, or null when it cannot be read.
+	 */
+	public static Image loadImage(String name) {
+		try {
+			return Image.createImage("/res/" + name + ".png");
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
+	 * The image cut into frames of w x h, left to right, then top to bottom.
+	 */
+	public static Image[] loadImages(String name, int w, int h) {
+		Image image = loadImage(name);
+		int columns = image.getWidth() / w;
+		Image[] frames = new Image[columns * (image.getHeight() / h)];
+		for (int i = 0; i < frames.length; i++)
+			frames[i] = Image.createImage(image, (i % columns) * w, (i / columns) * h, w, h, 0);
+		return frames;
+	}
+}

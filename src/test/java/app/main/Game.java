@@ -1,0 +1,151 @@
+package app.main;
+
+import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.microemu.app.Headless;
+
+/** Starts the game once per test JVM as the host does, and drives it with real key codes. */
+final class Game {
+	static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5;
+	static GameScreen screen;
+	static int up, down, left, right;
+	/** The popups shown since the last enter. */
+	static List<String> popups = new ArrayList<>();
+
+	static GameScreen start() {
+		if (screen == null) {
+			Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "app.main.mainMIDlet"});
+			waitFor("the MIDlet", () -> mainMIDlet.instance != null && mainMIDlet.instance.canvas != null);
+			screen = mainMIDlet.instance.canvas;
+			up = screen.getKeyCode(Canvas.UP);
+			down = screen.getKeyCode(Canvas.DOWN);
+			left = screen.getKeyCode(Canvas.LEFT);
+			right = screen.getKeyCode(Canvas.RIGHT);
+		}
+		return screen;
+	}
+
+	static void waitFor(String what, BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				fail("timed out waiting for " + what);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Waits for the state, and on the map or in a place for its images too. */
+	static void waitState(int state) {
+		boolean loads = state == screen.stateGameplay || state == screen.stateExitDialog;
+		waitFor("state " + state, () -> GameScreen.currentState == state && (!loads || screen.stateTick >= 5));
+	}
+
+	/** Waits for the run loop to go through the given number of frames. */
+	static void frames(int count) {
+		int[] seen = {0, screen.blinkFrame};
+		waitFor(count + " frames", () -> {
+			if (screen.blinkFrame != seen[1]) {
+				seen[0]++;
+				seen[1] = screen.blinkFrame;
+			}
+			return seen[0] >= count;
+		});
+	}
+
+	static void paint() {
+		screen.repaint();
+		screen.serviceRepaints();
+	}
+
+	/** A key as the host sends it, then the repaint that shows it. */
+	static void press(int key) {
+		screen.keyPressed(key);
+		screen.keyReleased(key);
+		paint();
+	}
+
+	/** From now on every nextInt of the game's generator gives value. */
+	static void roll(int value) {
+		screen.random = new Random() {
+			public int nextInt() {
+				return value;
+			}
+		};
+	}
+
+	/** A fresh game at the main menu, as the ending's left soft key leaves it. */
+	static void mainMenu() {
+		start();
+		waitFor("the title", () -> GameScreen.currentState >= screen.stateMenu);
+		screen.resetGame();
+		screen.setState(screen.stateOptions);
+		screen.menuIndex = 0;
+		popups.clear();
+	}
+
+	/** 开始游戏, the story screen and the opening scene at home, then the map. */
+	static void newGameOnMap() {
+		mainMenu();
+		press(FIRE);
+		waitState(screen.stateGameStart);
+		press(down);
+		waitState(screen.stateExitDialog);
+		finishVisit();
+	}
+
+	/** Steps onto a place's entrance as the map does. */
+	static void enter(int place) {
+		waitState(screen.stateGameplay);
+		popups.clear();
+		GameScreen.stageId = place;
+		screen.setState(screen.stateExitDialog);
+		waitState(screen.stateExitDialog);
+	}
+
+	/**
+	 * Pages through the script with DOWN until an option line shows or the next line is the closing
+	 * 99; returns the portrait painted for each line index shown.
+	 */
+	static Map<Integer, Integer> read() {
+		Map<Integer, Integer> portraits = new LinkedHashMap<>();
+		paint();
+		while (true) {
+			if (screen.showPopup)
+				popups.add(screen.popupText);
+			waitFor("the popup to close", () -> !screen.showPopup);
+			int index = GameScreen.dialogIndex;
+			if (screen.dialogData.codes[index] == 99)
+				return portraits;
+			portraits.put(index, (int) screen.portraitIndex);
+			if (GameScreen.dialogMode == 1)
+				return portraits;
+			press(down);
+		}
+	}
+
+	/** Reads to the end of the visit and waits for the map. */
+	static void finishVisit() {
+		read();
+		waitState(screen.stateGameplay);
+	}
+
+	/** Moves the option cursor to the option and confirms it. */
+	static void choose(int option) {
+		while (GameScreen.menuCursor != option)
+			press(down);
+		press(FIRE);
+	}
+}

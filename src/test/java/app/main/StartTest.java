@@ -1,0 +1,27 @@
+package app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import javax.microedition.lcdui.Display;
+
+import org.junit.Test;
+
+public class StartTest {
+
+	@Test
+	public void hostShowsSplashesThenTitleAndAnyKeyOpensMenu() {
+		GameScreen screen = Game.start();
+		Game.waitFor("the cmnet splash", () -> GameScreen.currentState == screen.stateSplashA);
+		assertSame(screen, Display.getDisplay(mainMIDlet.instance).getCurrent());
+		assertNotNull(screen.cmnetImage);
+		Game.waitFor("the box splash", () -> GameScreen.currentState == screen.stateSplashB);
+		assertNotNull(screen.boxImage);
+		Game.waitState(screen.stateMenu);
+		assertNotNull(screen.logoImage);
+		assertEquals("menu", screen.lastSoundName);
+		Game.press('1');
+		Game.waitState(screen.stateOptions);
+	}
+}
