@@ -2,7 +2,6 @@ package app.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 
 import javax.microedition.lcdui.Display;
 
@@ -14,7 +13,7 @@ public class StartTest {
 	public void hostShowsSplashesThenTitleAndAnyKeyOpensMenu() {
 		GameScreen screen = Game.start();
 		Game.waitFor("the cmnet splash", () -> GameScreen.currentState == screen.stateSplashA);
-		assertSame(screen, Display.getDisplay(mainMIDlet.instance).getCurrent());
+		Game.waitFor("the game on the display", () -> Display.getDisplay(mainMIDlet.instance).getCurrent() == screen);
 		assertNotNull(screen.cmnetImage);
 		Game.waitFor("the box splash", () -> GameScreen.currentState == screen.stateSplashB);
 		assertNotNull(screen.boxImage);

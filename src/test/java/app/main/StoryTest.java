@@ -131,6 +131,7 @@ public class StoryTest {
 		Game.waitState(screen.stateEnding);
 		assertEquals(10, GameScreen.storyPhase);
 		assertEquals("end1", screen.lastSoundName);
+		Game.waitFor("the first ending's image", () -> screen.animStep == 8 && screen.menuBackground != null);
 		assertEquals("the winning visit is not counted", 15, GameScreen.currentDay);
 	}
 }
