@@ -1,6 +1,7 @@
 package app.main;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Loads the images under /res/ by name, whole or cut into frames.
@@ -27,7 +28,7 @@ public class ImageLoader {
 		int columns = image.getWidth() / w;
 		Image[] frames = new Image[columns * (image.getHeight() / h)];
 		for (int i = 0; i < frames.length; i++)
-			frames[i] = Image.createImage(image, (i % columns) * w, (i / columns) * h, w, h, 0);
+			frames[i] = Image.createImage(image, (i % columns) * w, (i / columns) * h, w, h, Sprite.TRANS_NONE);
 		return frames;
 	}
 }
