@@ -13,8 +13,7 @@ public class EndingTest {
 		GameScreen screen = Game.start();
 		Game.newGameOnMap();
 		GameScreen.currentDay = 48;
-		Game.enter(-1);
-		Game.finishVisit();
+		Game.visit(-1);
 		assertEquals(49, GameScreen.currentDay);
 		GameScreen.money = 777;
 		Game.enter(-1);

@@ -87,13 +87,14 @@ final class Game {
 	}
 
 	/** A fresh game at the main menu, as the ending's left soft key leaves it. */
-	static void mainMenu() {
+	static GameScreen mainMenu() {
 		start();
 		waitFor("the title", () -> GameScreen.currentState >= screen.stateMenu);
 		screen.resetGame();
 		screen.setState(screen.stateOptions);
 		screen.menuIndex = 0;
 		popups.clear();
+		return screen;
 	}
 
 	/** 开始游戏, the story screen and the opening scene at home, then the map. */
@@ -134,6 +135,28 @@ final class Game {
 				return portraits;
 			press(down);
 		}
+	}
+
+	/** A whole visit from the map: enters the place and reads to the end. */
+	static void visit(int place) {
+		enter(place);
+		finishVisit();
+	}
+
+	/**
+	 * After the casino's first visit: enters with 100000, plays, stakes all of it (UP wraps the
+	 * picker to 100000) and bets big on 6+6+6.
+	 */
+	static void winAtTheCasino() {
+		GameScreen.money = 100000;
+		enter(-7);
+		read();
+		roll(5);
+		choose(0);
+		press(up);
+		press(FIRE);
+		read();
+		choose(0);
 	}
 
 	/** Reads to the end of the visit and waits for the map. */

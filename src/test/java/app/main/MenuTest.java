@@ -15,8 +15,7 @@ public class MenuTest {
 
 	@Before
 	public void atMainMenu() {
-		screen = Game.start();
-		Game.mainMenu();
+		screen = Game.mainMenu();
 	}
 
 	@Test

@@ -19,8 +19,7 @@ public class PlacesTest {
 
 	/** The first visit's scene, then the place's own menu on the next. */
 	void secondVisit(int place) {
-		Game.enter(place);
-		Game.finishVisit();
+		Game.visit(place);
 		Game.enter(place);
 		Game.read();
 	}
@@ -73,16 +72,8 @@ public class PlacesTest {
 
 	@Test
 	public void casinoWinning50000AboveTheEntryMoneyGivesItsSutra() {
-		Game.enter(-7);
-		Game.finishVisit();
-		GameScreen.money = 100000;
-		Game.enter(-7);
-		Game.read();
-		Game.roll(5);
-		Game.choose(0);
-		pickStake(4);
-		Game.read();
-		Game.choose(BIG);
+		Game.visit(-7);
+		Game.winAtTheCasino();
 		assertEquals(200000, GameScreen.money);
 		assertEquals(6, GameScreen.pendingAction);
 		assertEquals(5, GameScreen.storyFlags[3]);
@@ -114,8 +105,7 @@ public class PlacesTest {
 
 	@Test
 	public void informantSellsItsSutraOnEntryWith90000() {
-		Game.enter(-6);
-		Game.finishVisit();
+		Game.visit(-6);
 		GameScreen.money = 95000;
 		Game.enter(-6);
 		assertEquals(5000, GameScreen.money);

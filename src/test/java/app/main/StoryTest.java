@@ -13,8 +13,7 @@ public class StoryTest {
 
 	@Before
 	public void atMainMenu() {
-		screen = Game.start();
-		Game.mainMenu();
+		screen = Game.mainMenu();
 	}
 
 	@Test
@@ -52,11 +51,6 @@ public class StoryTest {
 		assertEquals(1, GameScreen.storyFlags[0]);
 	}
 
-	void visit(int place) {
-		Game.enter(place);
-		Game.finishVisit();
-	}
-
 	void buyTip(int roll) {
 		Game.roll(roll);
 		Game.choose(0);
@@ -73,11 +67,11 @@ public class StoryTest {
 	public void everyPlaceMovesTheStoryOnToTheFirstEnding() {
 		Game.newGameOnMap();
 		Game.roll(0);
-		visit(-6);
+		Game.visit(-6);
 		assertStory(1, 1, "[1, 0, 0, 0, 0, 1, 0, 0]");
-		visit(-5);
+		Game.visit(-5);
 		assertEquals("[获得正白旗四十二章经]", Game.popups.toString());
-		visit(-2);
+		Game.visit(-2);
 		assertStory(2, 2, "[1, 0, 1, 0, 5, 1, 0, 0]");
 
 		Game.enter(-1);
@@ -95,35 +89,26 @@ public class StoryTest {
 		assertEquals("[1, 1]", Arrays.toString(GameScreen.unlockFlags));
 		Game.choose(1);
 		Game.finishVisit();
-		visit(-1);
+		Game.visit(-1);
 		assertStory(4, 3, "[5, 0, 1, 0, 5, 1, 0, 0]");
-		visit(-2);
+		Game.visit(-2);
 		Game.waitState(screen.stateGameplay);
 		assertStory(4, 4, "[5, 0, 1, 0, 5, 1, 0, 0]");
-		visit(-1);
+		Game.visit(-1);
 		assertEquals("[获得正蓝旗四十二章经]", Game.popups.toString());
 		assertStory(4, 5, "[5, 0, 5, 0, 5, 1, 0, 0]");
-		visit(-5);
-		visit(-4);
+		Game.visit(-5);
+		Game.visit(-4);
 		assertEquals(7, Game.popups.size());
 		assertStory(6, 5, "[5, 0, 5, 0, 5, 1, 5, 0]");
-		visit(-3);
+		Game.visit(-3);
 		assertStory(7, 5, "[5, 1, 5, 0, 5, 1, 5, 0]");
-		visit(-4);
+		Game.visit(-4);
 		assertStory(8, 5, "[5, 5, 5, 0, 5, 1, 5, 0]");
 
-		visit(-7);
-		GameScreen.money = 100000;
-		Game.enter(-7);
-		Game.read();
-		Game.roll(5);
-		Game.choose(0);
-		Game.press(Game.up);
-		Game.press(Game.FIRE);
-		Game.read();
-		Game.choose(0);
+		Game.visit(-7);
+		Game.winAtTheCasino();
 		Game.finishVisit();
-		Game.waitState(screen.stateGameplay);
 		assertStory(8, 5, "[5, 5, 5, 5, 5, 1, 5, 0]");
 
 		Game.enter(-6);
