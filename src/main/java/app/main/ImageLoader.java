@@ -1,5 +1,7 @@
 package app.main;
 
+import java.io.InputStream;
+
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -9,11 +11,15 @@ import javax.microedition.lcdui.game.Sprite;
 public class ImageLoader {
 
 	/**
-	 * The image /res/name.png, or null when it cannot be read.
+	 * The image /res/name.png, or null when it cannot be read. It is read through this class, as
+	 * MapData reads the map, so it does not depend on the host's current MIDlet.
 	 */
 	public static Image loadImage(String name) {
 		try {
-			return Image.createImage("/res/" + name + ".png");
+			InputStream in = ImageLoader.class.getResourceAsStream("/res/" + name + ".png");
+			Image image = Image.createImage(in);
+			in.close();
+			return image;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

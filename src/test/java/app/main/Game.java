@@ -7,10 +7,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /** Starts the game once per test JVM as the host does, and drives it with real key codes. */
@@ -65,15 +69,29 @@ final class Game {
 		});
 	}
 
+	/**
+	 * Asks for a repaint from the host's event thread and waits until the host has painted it:
+	 * what callSerially runs comes after the paint queued before it.
+	 */
 	static void paint() {
-		screen.repaint();
-		screen.serviceRepaints();
+		CountDownLatch painted = new CountDownLatch(1);
+		Display display = Display.getDisplay(mainMIDlet.instance);
+		display.callSerially(() -> {
+			screen.repaint();
+			display.callSerially(painted::countDown);
+		});
+		waitFor("the repaint", () -> painted.getCount() == 0);
+	}
+
+	/** The host's display, which hands keys to the game on its event thread. */
+	static DisplayAccess host() {
+		return MIDletBridge.getMIDletAccess(mainMIDlet.instance).getDisplayAccess();
 	}
 
 	/** A key as the host sends it, then the repaint that shows it. */
 	static void press(int key) {
-		screen.keyPressed(key);
-		screen.keyReleased(key);
+		host().keyPressed(key);
+		host().keyReleased(key);
 		paint();
 	}
 
@@ -122,14 +140,18 @@ final class Game {
 	 */
 	static Map<Integer, Integer> read() {
 		Map<Integer, Integer> portraits = new LinkedHashMap<>();
+		int day = GameScreen.currentDay;
 		paint();
 		while (true) {
 			if (screen.showPopup)
 				popups.add(screen.popupText);
 			waitFor("the popup to close", () -> !screen.showPopup);
 			int index = GameScreen.dialogIndex;
-			if (screen.dialogData.codes[index] == 99)
+			// The run loop may have left the place already: it counts the day or ends the game
+			// before it resets dialogIndex.
+			if (screen.dialogData.codes[index] == 99 || GameScreen.currentDay != day || screen.gameWon)
 				return portraits;
+			waitFor("the portrait of line " + index, () -> screen.portraitIndex == screen.dialogData.codes[index]);
 			portraits.put(index, (int) screen.portraitIndex);
 			if (GameScreen.dialogMode == 1)
 				return portraits;

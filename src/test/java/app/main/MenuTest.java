@@ -66,6 +66,7 @@ public class MenuTest {
 		screen.menuIndex = 3;
 		Game.press(Game.FIRE);
 		Game.waitState(screen.stateHelp);
+		Game.waitFor("the help text laid out by paint", () -> screen.maxScroll < 0);
 		Game.press(Game.up);
 		assertEquals("the top is the limit", 0, screen.scrollOffset);
 		Game.press(Game.down);

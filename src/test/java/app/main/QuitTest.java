@@ -13,7 +13,8 @@ public class QuitTest {
 		Game.mainMenu();
 		Thread loop = Game.screen.gameThread;
 		Game.press(Game.up);
-		Game.press(Game.FIRE);
+		Game.host().keyPressed(Game.FIRE);
+		Game.host().keyReleased(Game.FIRE);
 		Game.waitFor("the host to drop the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != mainMIDlet.instance);
 		loop.join(5000);
 		assertFalse(loop.isAlive());

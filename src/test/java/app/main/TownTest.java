@@ -3,6 +3,8 @@ package app.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.function.IntSupplier;
+
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
@@ -25,6 +27,20 @@ public class TownTest {
 		return (screen.playerScreenY - 16 - screen.mapOffsetY) / 16;
 	}
 
+	/**
+	 * Holds the arrow toward the cell until the hero stands on it; when a frame carried him past
+	 * it before the key was released, he walks back.
+	 */
+	void walk(int less, int more, IntSupplier cell, int target) {
+		while (cell.getAsInt() != target) {
+			boolean back = cell.getAsInt() > target;
+			screen.keyPressed(back ? less : more);
+			Game.waitFor("cell " + target, () -> cell.getAsInt() == target || cell.getAsInt() > target != back);
+			screen.keyReleased(back ? less : more);
+			Game.frames(2);
+		}
+	}
+
 	@Test
 	public void arrowsWalkScrollStopAtWallsAndEnterAPlace() {
 		assertEquals(10, column());
@@ -40,12 +56,8 @@ public class TownTest {
 		assertEquals("the rim at row 31 stops him", 30, row());
 		assertEquals(screen.dirDown, screen.facing);
 
-		screen.keyPressed(Game.up);
-		Game.waitFor("row 26", () -> row() == 26);
-		screen.keyReleased(Game.up);
-		screen.keyPressed(Game.right);
-		Game.waitFor("column 15", () -> column() == 15);
-		screen.keyReleased(Game.right);
+		walk(Game.up, Game.down, this::row, 26);
+		walk(Game.left, Game.right, this::column, 15);
 		assertEquals("the hero stays at the camera column", 80, screen.playerScreenX);
 		assertTrue("the map scrolls instead", screen.mapOffsetX < -80);
 		assertEquals(screen.stateGameplay, GameScreen.currentState);
