@@ -34,9 +34,9 @@ public class TownTest {
 	void walk(int less, int more, IntSupplier cell, int target) {
 		while (cell.getAsInt() != target) {
 			boolean back = cell.getAsInt() > target;
-			screen.keyPressed(back ? less : more);
+			Game.host().keyPressed(back ? less : more);
 			Game.waitFor("cell " + target, () -> cell.getAsInt() == target || cell.getAsInt() > target != back);
-			screen.keyReleased(back ? less : more);
+			Game.host().keyReleased(back ? less : more);
 			Game.frames(2);
 		}
 	}
@@ -49,9 +49,9 @@ public class TownTest {
 		Game.waitFor("the bird and cloud to drift", () -> screen.animTick > tick + 2);
 		assertEquals(2, screen.birdFrames.length);
 
-		screen.keyPressed(Game.down);
+		Game.host().keyPressed(Game.down);
 		Game.frames(15);
-		screen.keyReleased(Game.down);
+		Game.host().keyReleased(Game.down);
 		assertEquals("the map is at its bottom edge, so the hero moves", -352, screen.mapOffsetY);
 		assertEquals("the rim at row 31 stops him", 30, row());
 		assertEquals(screen.dirDown, screen.facing);
@@ -62,9 +62,9 @@ public class TownTest {
 		assertTrue("the map scrolls instead", screen.mapOffsetX < -80);
 		assertEquals(screen.stateGameplay, GameScreen.currentState);
 
-		screen.keyPressed(Game.up);
+		Game.host().keyPressed(Game.up);
 		Game.waitState(screen.stateExitDialog);
-		screen.keyReleased(Game.up);
+		Game.host().keyReleased(Game.up);
 		assertEquals(-7, GameScreen.stageId);
 	}
 
