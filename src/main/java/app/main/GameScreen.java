@@ -1278,7 +1278,7 @@ public class GameScreen extends Canvas implements Runnable {
 			setState(currentState);
 	        	ex.printStackTrace();
 	        }finally{
-	        	recordStore = null;
+	        	closeRecordStore();
 	        }
 		
 	}
@@ -1325,14 +1325,23 @@ public class GameScreen extends Canvas implements Runnable {
             
             dataStream.close();
             byteStream.close();
-            // 关闭记录存储
-            recordStore.closeRecordStore();
 	    } catch (Exception ex) {
 	        ex.printStackTrace();
 	    }finally{
-            	recordStore = null;
+            	closeRecordStore();
             }
 		
+	}
+	// 关闭记录存储
+	// loadGame and saveGame close the store here, in their finally, so a failed read or write closes it too.
+	private void closeRecordStore(){
+		try{
+			if(recordStore!=null)
+				recordStore.closeRecordStore();
+		}catch(Exception ex){
+			ex.printStackTrace();
+		}
+		recordStore = null;
 	}
 	public void keyPressed(int key){
 		lastKey = key;
