@@ -1361,14 +1361,13 @@ public class GameScreen extends Canvas implements Runnable {
 				break;
 			case stateOptions:
 
-				// gameAction codes follow Canvas: 1 UP, 6 DOWN, 2 LEFT, 5 RIGHT. The soft keys and
-				// Fire are checked as raw key codes, and '5' as the number key.
-				if(gameAction==1){
+				// The soft keys and Fire are checked as raw key codes, and '5' as the number key.
+				if(gameAction==UP){
 					menuIndex--;
 					if(menuIndex<0)
 						menuIndex = menuItems.length-1;
 				}					
-				if(gameAction==6){
+				if(gameAction==DOWN){
 					menuIndex++;
 					if(menuIndex>menuItems.length-1)
 						menuIndex = 0;
@@ -1414,11 +1413,11 @@ public class GameScreen extends Canvas implements Runnable {
 				break;
 			case stateHelp:
 				//滚动文字
-				if(gameAction==1)
+				if(gameAction==UP)
 					this.scrollOffset = Math.min(0, scrollOffset + 20);
 				// Steps are 20 px, clamped at 0 at the top and at maxScroll - 40 at the bottom,
 				// which leaves 40 px below the last line.
-				if(gameAction==6&&this.maxScroll<0)
+				if(gameAction==DOWN&&this.maxScroll<0)
 					this.scrollOffset = Math.max(this.maxScroll-40, scrollOffset - 20);
 				//返回按键
 				if(key==this.keyRightSoft){
@@ -1437,7 +1436,7 @@ public class GameScreen extends Canvas implements Runnable {
             	this.setState(stateExitDialog);
             	break;
             case stateGameMenu:
-				if(gameAction==1){
+				if(gameAction==UP){
 					menuIndex--;
 					if(menuIndex<0)
 						menuIndex = gameMenuItems.length-1;
@@ -1445,7 +1444,7 @@ public class GameScreen extends Canvas implements Runnable {
 					// checks.
 					break;
 				}					
-				if(gameAction==6){
+				if(gameAction==DOWN){
 					menuIndex++;
 					if(menuIndex>gameMenuItems.length-1)
 						menuIndex = 0;
@@ -1510,7 +1509,7 @@ public class GameScreen extends Canvas implements Runnable {
 					break;
 				}
 				//方向键按下开始移动
-				if(gameAction==1||gameAction==6||gameAction==2||gameAction==5){
+				if(gameAction==UP||gameAction==DOWN||gameAction==LEFT||gameAction==RIGHT){
 					// Movement happens only in the run loop while keyHeld is set, in the direction
 					// of the last pressed key's gameAction.
 					keyHeld = true;
@@ -1529,7 +1528,7 @@ public class GameScreen extends Canvas implements Runnable {
 				}	
 				// Up, Down and Fire page or move the cursor unless a popup is showing. The confirm
 				// keys act on a choice only while dialogMode > 0.
-				if ((gameAction == 1 || gameAction == 6 || key == keyFire) && !showPopup) {
+				if ((gameAction == UP || gameAction == DOWN || key == keyFire) && !showPopup) {
 					handleDialogAdvance();
 				}	
 				if ((key == keyLeftSoft || key == keyFire || key == '5') && dialogMode > 0) {
@@ -1570,7 +1569,7 @@ public class GameScreen extends Canvas implements Runnable {
 			this.savedOffsetX = this.mapOffsetX;
 			this.savedOffsetY = this.mapOffsetY;	
 			//地图滚到边界后才移动人物屏幕坐标
-	        if (gameAction==1) {
+	        if (gameAction==UP) {
 	        	facing = this.dirUp;
 	            animFrame = advanceAnimFrame();
 	            if (isWalkable(x1, y1-8)) {
@@ -1584,7 +1583,7 @@ public class GameScreen extends Canvas implements Runnable {
 	                }
 	            }
 	        }
-	        if (gameAction==6) {
+	        if (gameAction==DOWN) {
 	        	facing = this.dirDown;	        
 	            animFrame = advanceAnimFrame();
 	            if (isWalkable(x1, y1+8)) {
@@ -1598,7 +1597,7 @@ public class GameScreen extends Canvas implements Runnable {
 	                }
 	            }
 	        }
-	        if (gameAction==2) {
+	        if (gameAction==LEFT) {
 	        	facing = this.dirLeft;
 
 	            animFrame = advanceAnimFrame();
@@ -1610,7 +1609,7 @@ public class GameScreen extends Canvas implements Runnable {
 	                }
 	            }
 	        }
-	        if (gameAction==5) {
+	        if (gameAction==RIGHT) {
 	        	facing = this.dirRight;
 	            animFrame = advanceAnimFrame();
 	            if (isWalkable(x1+8, y1)) {
@@ -1642,12 +1641,12 @@ public class GameScreen extends Canvas implements Runnable {
 	private void handleDialogAdvance(){
 		// Modes 2 and 3 move listCursor through priceLabels without wrapping.
 		if(dialogMode==2||dialogMode==3){
-			if(gameAction==1){
+			if(gameAction==UP){
 				listCursor--;
 				if(listCursor<0)
 					listCursor = 0;
 			}
-			if(gameAction==6){
+			if(gameAction==DOWN){
 				listCursor++;
 				if(listCursor>priceLabels.length-1)
 					listCursor = priceLabels.length-1;
@@ -1659,31 +1658,31 @@ public class GameScreen extends Canvas implements Runnable {
 				// The stake picker has five entries, in the order of priceLabels and the stakes in
 				// handleStageChoice; other choices have two. Both wrap around.
 				dialogMode = 1;
-				if(gameAction==1){
+				if(gameAction==UP){
 					menuCursor--;
 					if(menuCursor<0)
 						menuCursor = 4;
-				}else if(gameAction==6){
+				}else if(gameAction==DOWN){
 					menuCursor++;
 					if(menuCursor>4)
 						menuCursor = 0;
 				}
 			}else{
-				if(gameAction==1){
+				if(gameAction==UP){
 					menuCursor--;
 					if(menuCursor<0)
 						menuCursor = 1;
 				}
-				if(gameAction==6){
+				if(gameAction==DOWN){
 					menuCursor++;
 					if(menuCursor>1)
 						menuCursor = 0;
 				}
 			}
-		}else if(pageCount-pageIndex>2&&(lastKey==keyFire||gameAction==6)){
+		}else if(pageCount-pageIndex>2&&(lastKey==keyFire||gameAction==DOWN)){
 			// A page is two rows of 9 characters, so pageIndex moves two rows at a time.
 			pageIndex += 2;
-		}else if(lastKey==keyFire||gameAction==6){
+		}else if(lastKey==keyFire||gameAction==DOWN){
 			pageIndex = 0;
 			// Clamped to the last line. Speaker codes 99 and 88 end the dialogue, and the run loop
 			// leaves the stage on the next frame.
