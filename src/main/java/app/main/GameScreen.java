@@ -40,7 +40,7 @@ public class GameScreen extends Canvas implements Runnable {
     
     final int titleY = 55;
     
-    final int screenWidth = 176, screenHeight = 208, viewWidth = 176, boardHeight = 432 - 272;
+    final int screenWidth = 176, screenHeight = 208, viewWidth = 176, boardHeight = 160;
     final int cellSize = 16;
     final int mapWidth = 512;
     final int mapPixelHeight = 512;
@@ -626,15 +626,15 @@ public class GameScreen extends Canvas implements Runnable {
     public void drawDialogPortrait(Graphics g) {
     	 //清屏
 	 	g.setColor(0);		
-		g.fillRect(0,0, 176, 160);
+		g.fillRect(0,0, screenWidth, boardHeight);
     	g.drawImage(this.topBanner, screenWidth>>1, 0, Graphics.TOP|Graphics.HCENTER);
     	if(this.bottomBanner!=null)
     		g.drawImage(this.bottomBanner, screenWidth>>1, boardHeight - infoBoard.getHeight(), Graphics.BOTTOM|Graphics.HCENTER);
-		g.drawImage(this.boardFrame, 0, 96+64, Graphics.BOTTOM|Graphics.LEFT);
+		g.drawImage(this.boardFrame, 0, boardHeight, Graphics.BOTTOM|Graphics.LEFT);
 		//当前说话人的头像
     	portraitIndex = this.dialogData.codes[this.dialogIndex];
     	// codes holds one headIcons index per script line.
-    	g.drawImage(this.headIcons[portraitIndex], 3, 96+64-5, Graphics.BOTTOM|Graphics.LEFT);
+    	g.drawImage(this.headIcons[portraitIndex], 3, boardHeight-5, Graphics.BOTTOM|Graphics.LEFT);
     }
     public void drawPricePicker(Graphics g){
 		// The order matches the stakes set in handleStageChoice for menuCursor 0..4. Rows are 20
@@ -760,7 +760,7 @@ public class GameScreen extends Canvas implements Runnable {
 			g.setColor(16773632);
 			if(dialogMode<2){	
 				g.drawImage(this.arrowFrames[blinkFrame],
-						176-arrowFrames[blinkFrame].getWidth(), 
+						screenWidth-arrowFrames[blinkFrame].getWidth(), 
 						157, 
 						Graphics.BOTTOM|Graphics.HCENTER);
 			}
@@ -842,9 +842,9 @@ public class GameScreen extends Canvas implements Runnable {
 	            this.mapOffsetY = -352;
 	            savedOffsetX = -80;
             	savedOffsetY = -352;
-	            playerScreenX = 80;	
+	            playerScreenX = cameraMaxX;	
 	            playerScreenY = 80;
-	            facing = 2;
+	            facing = dirDown;
 	            animFrame = 0;
 	            this.setState(stateGameplay);
 			}
@@ -882,7 +882,7 @@ public class GameScreen extends Canvas implements Runnable {
 			// on, and the text is drawn from step 10.
 			if(animStep==8){
 				g.drawImage(menuBackground,(screenWidth>>1),104,Graphics.HCENTER | Graphics.VCENTER);
-				g.drawString("按任意键继续",  (screenWidth>>1)+0, 205,Graphics.HCENTER |Graphics.BOTTOM);
+				g.drawString("按任意键继续",  screenWidth>>1, 205,Graphics.HCENTER |Graphics.BOTTOM);
 			}else if(animStep==9){
 				creditLines = null;
 				creditLines = loader.getEndingText();
@@ -895,17 +895,17 @@ public class GameScreen extends Canvas implements Runnable {
 					g.drawString(creditLines[i],88,ty+i*(FontHeight+4),Graphics.HCENTER | Graphics.TOP );
 				}
 				g.setColor(255,255,255);
-				g.drawString("菜单",4+0, 205,Graphics.LEFT |Graphics.BOTTOM);
+				g.drawString("菜单",4, 205,Graphics.LEFT |Graphics.BOTTOM);
 			}
 			
 		}
     }
     public void drawLoading(Graphics g){
 		g.setColor(0x000000);
-		g.fillRect(0, 0, 176, 208);
+		g.fillRect(0, 0, screenWidth, screenHeight);
 		g.setColor(255,255,255);
 		g.setFont(font);
-		g.drawString("读取中......",  (screenWidth)>>1, screenHeight>>1,Graphics.HCENTER |Graphics.BOTTOM);
+		g.drawString("读取中......",  screenWidth>>1, screenHeight>>1,Graphics.HCENTER |Graphics.BOTTOM);
 	}
 		
 	public void run(){
@@ -1219,7 +1219,7 @@ public class GameScreen extends Canvas implements Runnable {
         mapOffsetY = -352;
         savedOffsetX = -80;
         savedOffsetY = -352;
-		facing = 1;
+		facing = dirRight;
 		//人物动画
 		animFrame = 0;
 		for(int i=0;i<storyFlags.length;i++)
@@ -1627,14 +1627,14 @@ public class GameScreen extends Canvas implements Runnable {
 			// Negative blockMap values mark stage entrances. lastTile holds the cell under the
 			// player after the previous step, so an entrance fires once when stepped onto, and not
 			// again while the player stays on it.
-			if(blockMap[y2/16][x2/16]<0&&
-					blockMap[y2/16][x2/16]!=lastTile){
+			if(blockMap[y2/cellSize][x2/cellSize]<0&&
+					blockMap[y2/cellSize][x2/cellSize]!=lastTile){
 				// stageId takes the negative tile value. It selects the dialogue, place name and
 				// images that setState(stateExitDialog) loads.
-				stageId = (byte)blockMap[y2/16][x2/16];	
+				stageId = (byte)blockMap[y2/cellSize][x2/cellSize];	
 				this.setState(stateExitDialog);
 			}
-			lastTile=blockMap[y2/16][x2/16];
+			lastTile=blockMap[y2/cellSize][x2/cellSize];
 	    }
 	}
 	//对话翻页
