@@ -128,7 +128,6 @@ public class DialogueScript
     public Image getEventImage(int i)
     {
         Image image = null;
-        int dayStarted = GameScreen.dayStarted;
         switch(i)
         {
         // These tests are separate ifs, not else-ifs, so a later match overwrites an earlier one.
@@ -165,10 +164,7 @@ public class DialogueScript
         // The image is hidden exactly while storyPhaseTwo is 2 or 4. These are the two states
         // where the -2 dialogue falls to its short text instead of the default one.
         case -2: 
-            boolean showIcon = true;
-            if(GameScreen.storyPhaseTwo == 2 || GameScreen.storyPhaseTwo == 4)
-                showIcon = false;
-            if(showIcon)
+            if(GameScreen.storyPhaseTwo != 2 && GameScreen.storyPhaseTwo != 4)
                 image = ImageLoader.loadImage("lgx");
             break;
         }
@@ -216,10 +212,7 @@ public class DialogueScript
         // does not reach the returned script. The result pairs lines with codes. codes[k] belongs
         // to lines[k], and scripts that close the exchange carry one extra trailing 99 in codes
         // beyond the last line.
-        byte storyFlags[] = null;
         DialogData dialogdata = new DialogData();
-        dialogdata.lines = null;
-        dialogdata.codes = null;
         String s = null;
         // "unlocked" chooses between two sets of text. When it is set, a place shows a story
         // scene. When it is clear, the place shows its routine or menu text.
@@ -227,7 +220,7 @@ public class DialogueScript
         int phase = GameScreen.storyPhase;
         int phaseTwo = GameScreen.storyPhaseTwo;
         byte action = GameScreen.pendingAction;
-        storyFlags = GameScreen.storyFlags;
+        byte storyFlags[] = GameScreen.storyFlags;
         int cursor = GameScreen.menuCursor;
         int randomFlag = GameScreen.randomFlag;
         int tier = GameScreen.randomTier;
@@ -266,10 +259,9 @@ public class DialogueScript
                 // text shows the stake itself. Both strings are built on every non-unlocked visit,
                 // but only the action 3 script shows them.
                 if(cursor == winningChoice)
-                    s = (new StringBuffer()).append("\u60A8\u4ECA\u5929\u8D4C\u8FD0\u5F53\u5934\u554A\u3002\u8FD9\u662F\u60A8\u7684").append(2 * GameScreen.gambleStake).append("\u4E24").toString();
+                    s = "\u60A8\u4ECA\u5929\u8D4C\u8FD0\u5F53\u5934\u554A\u3002\u8FD9\u662F\u60A8\u7684" + 2 * GameScreen.gambleStake + "\u4E24";
                 else
-                if(cursor != winningChoice)
-                    s = (new StringBuffer()).append("\u5C0F\u7684\u4E0D\u5BA2\u6C14\u4E86\u3002\u8FD9").append(GameScreen.gambleStake).append("\u4E24\u6211\u5C31\u6536\u4E0B\u4E86").toString();
+                    s = "\u5C0F\u7684\u4E0D\u5BA2\u6C14\u4E86\u3002\u8FD9" + GameScreen.gambleStake + "\u4E24\u6211\u5C31\u6536\u4E0B\u4E86";
                 // "action" drives the casino menu flow from 0 to 6. Each handled value breaks out
                 // of the place switch at once, so only one script is chosen.
                 if(action == 0)
@@ -310,7 +302,7 @@ public class DialogueScript
                     // 4+5+6 = 15 takes the first label, which agrees with winningChoice 0. The
                     // third line is the payout text s built above.
                     dialogdata.lines = (new String[] {
-                        "\u77A7\u597D\u4E86\u60A8\uFF0C\u5F00\u5566\uFF01", (new StringBuffer()).append(GameScreen.diceA).append("\u70B9\uFF0C").append(GameScreen.diceB).append("\u70B9\uFF0C").append(GameScreen.diceC).append("\u70B9\uFF0C").append(GameScreen.diceA + GameScreen.diceB + GameScreen.diceC).append("\u70B9,").append(GameScreen.diceA + GameScreen.diceB + GameScreen.diceC > 9 ? "\u5927" : "\u5C0F").append("\u5566\u3002").toString(), s, "\u8FD8\u7EE7\u7EED\u73A9\u5417\uFF1F", "_\u73A9\u51E0\u628A_\u79BB\u5F00"
+                        "\u77A7\u597D\u4E86\u60A8\uFF0C\u5F00\u5566\uFF01", GameScreen.diceA + "\u70B9\uFF0C" + GameScreen.diceB + "\u70B9\uFF0C" + GameScreen.diceC + "\u70B9\uFF0C" + (GameScreen.diceA + GameScreen.diceB + GameScreen.diceC) + "\u70B9," + (GameScreen.diceA + GameScreen.diceB + GameScreen.diceC > 9 ? "\u5927" : "\u5C0F") + "\u5566\u3002", s, "\u8FD8\u7EE7\u7EED\u73A9\u5417\uFF1F", "_\u73A9\u51E0\u628A_\u79BB\u5F00"
                     });
                     dialogdata.codes = (new byte[] {
                         4, 4, 4, 4, 0

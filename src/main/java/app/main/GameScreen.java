@@ -417,29 +417,27 @@ public class GameScreen extends Canvas implements Runnable {
 	/**
 	 * 按"_"或超出指定宽度把字串拆成多行
 	 * @param textFont
-	 * @param description
-	 * @param wwidth
+	 * @param text
+	 * @param maxWidth
 	 * @return 拆分后的行
 	 */
-	public Vector wrapText(Font textFont,String description,int wwidth){
+	public Vector wrapText(Font textFont,String text,int maxWidth){
 		// Splits at "_", which is dropped, or just before the character that would push the line
-		// past wwidth; that character starts the next line. "ab_cd" gives "ab" and "cd". The last
+		// past maxWidth; that character starts the next line. "ab_cd" gives "ab" and "cd". The last
 		// character always closes the final line, so a trailing "_" is kept.
-		String src = description;
 		Vector info = new Vector();
 		String flag = "_";
-		info.removeAllElements();
-		int start = 0,length = 0,lastDesLinePos = 0;
-		int srcLen = src.length();
-		for(int i=0;i<srcLen;i++){
+		int start = 0,length = 0;
+		int textLength = text.length();
+		for(int i=0;i<textLength;i++){
 			length++;
-			if (i >= srcLen - 1 || src.substring(i, i + 1).equals(flag) || textFont.substringWidth(src, start, length) > wwidth){
-				if(i >= src.length() - 1){
-					info.addElement(src.substring(start, i + 1));
+			if (i >= textLength - 1 || text.substring(i, i + 1).equals(flag) || textFont.substringWidth(text, start, length) > maxWidth){
+				if(i >= text.length() - 1){
+					info.addElement(text.substring(start, i + 1));
 				}else{
-					info.addElement(src.substring(start, i));
+					info.addElement(text.substring(start, i));
 				}
-				if(src.substring(i, i + 1).equals(flag)){
+				if(text.substring(i, i + 1).equals(flag)){
 					start = i + 1;
 				}else
 					start = i;
@@ -884,7 +882,6 @@ public class GameScreen extends Canvas implements Runnable {
 				g.drawImage(menuBackground,(screenWidth>>1),104,Graphics.HCENTER | Graphics.VCENTER);
 				g.drawString("按任意键继续",  screenWidth>>1, 205,Graphics.HCENTER |Graphics.BOTTOM);
 			}else if(animStep==9){
-				creditLines = null;
 				creditLines = loader.getEndingText();
 				animStep++;
 			}
@@ -1014,7 +1011,7 @@ public class GameScreen extends Canvas implements Runnable {
 				if (System.currentTimeMillis() - frameStartMillis < frameDelayMillis) {
 			        try {
 			            // 计算还需要睡眠的时间
-			        	gameThread.sleep(frameDelayMillis - (System.currentTimeMillis() - frameStartMillis));
+			        	Thread.sleep(frameDelayMillis - (System.currentTimeMillis() - frameStartMillis));
 			        } catch (Exception ex) {
 			        	System.out.println("sleep error");
 			        	ex.printStackTrace();
@@ -1631,7 +1628,7 @@ public class GameScreen extends Canvas implements Runnable {
 					blockMap[y2/cellSize][x2/cellSize]!=lastTile){
 				// stageId takes the negative tile value. It selects the dialogue, place name and
 				// images that setState(stateExitDialog) loads.
-				stageId = (byte)blockMap[y2/cellSize][x2/cellSize];	
+				stageId = blockMap[y2/cellSize][x2/cellSize];	
 				this.setState(stateExitDialog);
 			}
 			lastTile=blockMap[y2/cellSize][x2/cellSize];
