@@ -43,7 +43,7 @@ public class GameScreen extends Canvas implements Runnable {
     final int screenWidth = 176, screenHeight = 208, viewWidth = 176, boardHeight = 160;
     final int cellSize = 16;
     final int mapWidth = 512;
-    final int mapPixelHeight = 512;
+    final int mapHeight = 512;
     
     
     final int keyLeftSoft = -6;
@@ -53,7 +53,7 @@ public class GameScreen extends Canvas implements Runnable {
     // 主状态机
     final int stateInit = -100, stateSplashA = -2, stateSplashB = -1;
     final int stateMenu = 0, stateOptions = 1, stateSubmenu = 2, stateLoad = 3, stateHelp = 4, stateAbout = 5, stateQuit = 6;
-    final int stateGameStart = 11, stateGameMenu = 12, stateScene = 13, stateGameplay = 14, stateExitDialog = 15, stateCutscene = 16, stateEnding = 17;
+    final int stateGameStart = 11, stateGameMenu = 12, stateScene = 13, stateGameplay = 14, stateDialog = 15, stateCutscene = 16, stateEnding = 17;
     final int stateUnset = -1, stateLoading = -2, stateError = -3, stateRetry = -4, stateConfirm = -5, stateWait = -6, stateLock = -7, stateReset = -8;
     
     final int phaseIdle = 0;
@@ -312,7 +312,7 @@ public class GameScreen extends Canvas implements Runnable {
 						this.drawGameWorld(targetG);
 					}
 					break;
-				case stateExitDialog:
+				case stateDialog:
 					if(stateTick<5){
 						//资源载入中
 						this.drawLoading(targetG);
@@ -322,10 +322,10 @@ public class GameScreen extends Canvas implements Runnable {
 					this.drawDialog(targetG,stageId);
 					break;
 				case stateCutscene:
-					runEndingFade(targetG);
+					runWeekEnd(targetG);
 					break;
 				case stateEnding:
-					runOpeningFade(targetG);
+					runEnding(targetG);
 					break;
 			}
 		}catch(Exception e){
@@ -482,14 +482,14 @@ public class GameScreen extends Canvas implements Runnable {
 	}
 	
 	//剧情显示
-	public void drawCenteredLines(Graphics g,String[] storyLines2){
+	public void drawCenteredLines(Graphics g,String[] lines){
 		g.setColor(0x790000);
 		g.fillRect(0, 0, screenWidth, screenHeight);	
 		g.setColor(16768355);
 		g.setFont(font);
-		 for(int i = 0 ;i < storyLines2.length;i++){
+		 for(int i = 0 ;i < lines.length;i++){
 			 // Lines are centred vertically in the 160 px area between the two infoBoards.
-			 g.drawString(storyLines2[i],(screenWidth>>1),infoBoard.getHeight() + i*FontHeight + (boardHeight - storyLines2.length*FontHeight)/2,Graphics.TOP | Graphics.HCENTER);
+			 g.drawString(lines[i],(screenWidth>>1),infoBoard.getHeight() + i*FontHeight + (boardHeight - lines.length*FontHeight)/2,Graphics.TOP | Graphics.HCENTER);
 		 }
 	}
 	
@@ -504,28 +504,27 @@ public class GameScreen extends Canvas implements Runnable {
 		int startRow = -mapOffsetY/cellSize;
 		int col = 0, row = 0, mapCol = 0, mapRow = 0;
 		//需要绘制的行数和列数
-		int colLimit = 10;
-		// Despite the names, colLimit counts rows (10) and rowLimit counts columns (11): 11
-		// columns of 16 px cover the 176 px width. One more of each is added when the view is half
-		// a cell off the grid.
-		int rowLimit = 11;
+		int rowLimit = 10;
+		// 11 columns of 16 px cover the 176 px width. One more of each is added when the view is
+		// half a cell off the grid.
+		int colLimit = 11;
 		if (mapOffsetX%cellSize != 0)
-			rowLimit++;
-		if (mapOffsetY%cellSize != 0)
 			colLimit++;
+		if (mapOffsetY%cellSize != 0)
+			rowLimit++;
 		
 		//绘制下层地图
-		for (row = 0; row < colLimit; row++) {
-			for (col = 0; col < rowLimit; col++) {
-				int digit = this.backgroundMap[row+startRow][col+startCol];
-				if (digit > 0) {
+		for (row = 0; row < rowLimit; row++) {
+			for (col = 0; col < colLimit; col++) {
+				int tile = this.backgroundMap[row+startRow][col+startCol];
+				if (tile > 0) {
 					// Java's % keeps the dividend's sign. With offsets in steps of 8 the remainder
 					// is 0 or -8. Example: mapOffsetX = -88 gives startCol 5, and that column is
 					// drawn at x = -8, half off screen.
 					int tx = col*cellSize+mapOffsetX%cellSize;
 					int ty = row*cellSize+mapOffsetY%cellSize;
 					
-					g.drawImage(mapDownTiles[digit-1], tx, ty, Graphics.TOP|Graphics.LEFT);
+					g.drawImage(mapDownTiles[tile-1], tx, ty, Graphics.TOP|Graphics.LEFT);
 				}
 			}
 		}
@@ -533,14 +532,14 @@ public class GameScreen extends Canvas implements Runnable {
 		g.drawImage(personFrames[spriteIndex[facing][animFrame]], playerScreenX-4,  playerScreenY-8,Graphics.BOTTOM|Graphics.LEFT);
 		
 		//绘制上层地图
-		for (row = 0; row < colLimit; row++) {
-			for (col = 0; col < rowLimit; col++) {
-				int digit = this.objectMap[row+startRow][col+startCol];
-				if (digit > 0) {
+		for (row = 0; row < rowLimit; row++) {
+			for (col = 0; col < colLimit; col++) {
+				int tile = this.objectMap[row+startRow][col+startCol];
+				if (tile > 0) {
 					int tx = col*cellSize+mapOffsetX%cellSize;
 					int ty = row*cellSize+mapOffsetY%cellSize;
 					
-					g.drawImage(mapUpTiles[digit-1], tx, ty, Graphics.TOP|Graphics.LEFT);
+					g.drawImage(mapUpTiles[tile-1], tx, ty, Graphics.TOP|Graphics.LEFT);
 				}
 			}
 		}
@@ -574,7 +573,7 @@ public class GameScreen extends Canvas implements Runnable {
 		
     }
     //呈示对话
-    public void drawDialog(Graphics g, int index) {
+    public void drawDialog(Graphics g, int place) {
     	//超出脚本数量
     	if(this.dialogData==null||this.dialogIndex>this.dialogData.lineCount-1){
     		// dialogData is null when loadDialog failed. In that case, or with an index past the
@@ -587,7 +586,7 @@ public class GameScreen extends Canvas implements Runnable {
     	//绘制人物
         this.drawDialogPortrait(g);
     	//押宝时选择金额
-    	if(this.gambleStage==1&&index==-7){
+    	if(this.gambleStage==1&&place==-7){
     		drawPricePicker(g);
     	}
 		try{
@@ -614,7 +613,7 @@ public class GameScreen extends Canvas implements Runnable {
 		g.setColor(0);
 		g.setFont(font);
 		
-		g.drawString("地点:"+loader.getPlaceName(index), 10, 5, Graphics.TOP | Graphics.LEFT);
+		g.drawString("地点:"+loader.getPlaceName(place), 10, 5, Graphics.TOP | Graphics.LEFT);
 		g.drawString("金:"+this.money, screenWidth-10, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);	
 		if(this.dayStarted>0)
 			g.drawString("第"+this.currentDay+"天", 10, screenHeight-4, Graphics.LEFT | Graphics.BOTTOM);
@@ -654,24 +653,24 @@ public class GameScreen extends Canvas implements Runnable {
 	    g.drawImage(this.arrowFrames[0], xOrigin + 2, yOrigin + 5 + menuCursor*20, Graphics.TOP|Graphics.LEFT);
 	    
     }
-    public void drawSaveList(Graphics g,int MAX){
+    public void drawSaveList(Graphics g,int maxRows){
 		g.setColor(216,216,216);
-		g.fillRect(40, 3, 86,3+FontHeight+4+FontHeight*MAX);
+		g.fillRect(40, 3, 86,3+FontHeight+4+FontHeight*maxRows);
 		g.setColor(199,178,153);
-		g.drawRect(40, 3,  86,3+FontHeight+4+FontHeight*MAX);
+		g.drawRect(40, 3,  86,3+FontHeight+4+FontHeight*maxRows);
 		g.drawLine(40,3+FontHeight+2, 136, 3+FontHeight+2);
 		
-	    // Shift the window of MAX rows so listCursor stays visible: listTop moves up to the cursor
-	    // or down to cursor - MAX + 1.
+	    // Shift the window of maxRows rows so listCursor stays visible: listTop moves up to the cursor
+	    // or down to cursor - maxRows + 1.
 	    if(listCursor < listTop) {
 	        listTop = listCursor;
-	    }else if(listTop < listCursor-MAX+1) {
-	        listTop = listCursor-MAX+1;
+	    }else if(listTop < listCursor-maxRows+1) {
+	        listTop = listCursor-maxRows+1;
 	    }
 		g.setColor(0, 0, 0);
 		g.setFont(font);
 		g.drawString("名称", 40+25, 2+3, Graphics.TOP | Graphics.LEFT);
-		for(int i=0;i<(priceLabels.length<MAX?priceLabels.length:MAX);i++){	
+		for(int i=0;i<(priceLabels.length<maxRows?priceLabels.length:maxRows);i++){	
 			g.drawString(priceLabels[i+listTop], 40+20, 3+FontHeight+4+i*FontHeight, Graphics.TOP | Graphics.LEFT);
 		}
 		//绘制光标
@@ -714,24 +713,24 @@ public class GameScreen extends Canvas implements Runnable {
 		//以"_"开头的是选项
 		if(this.dialogData.lines[dialogIndex].substring(0,1).equals("_")){
 			// A line starting with "_" is a two-way choice written "_top_bottom" and split at the
-			// second "_". Without a second "_", num1 ends at the line length and the whole line is
+			// second "_". Without a second "_", splitAt ends at the line length and the whole line is
 			// drawn as it is.
-			int num1 = 0;
+			int splitAt = 0;
 			if(dialogMode!=2)
 				dialogMode = 1;
 			//查找第二个"_",分隔上下两个选项
 			for(int i=1;i<this.dialogData.lines[dialogIndex].length();i++){
 				if(this.dialogData.lines[dialogIndex].substring(i,i+1).equals("_")){
-					num1 = i;
+					splitAt = i;
 					break;
 				}else{
-					num1 = this.dialogData.lines[dialogIndex].length();
+					splitAt = this.dialogData.lines[dialogIndex].length();
 				}
 			}
 			g.setColor(16773632);
-			if(num1<this.dialogData.lines[dialogIndex].length()){
-				lineTop = this.dialogData.lines[dialogIndex].substring(1,num1);
-				lineBottom = this.dialogData.lines[dialogIndex].substring(num1+1,this.dialogData.lines[dialogIndex].length());
+			if(splitAt<this.dialogData.lines[dialogIndex].length()){
+				lineTop = this.dialogData.lines[dialogIndex].substring(1,splitAt);
+				lineBottom = this.dialogData.lines[dialogIndex].substring(splitAt+1,this.dialogData.lines[dialogIndex].length());
 				g.drawString(lineTop, 60+10, y, Graphics.TOP | Graphics.LEFT);
 				g.drawString(lineBottom, 60+10, y+FontHeight+1, Graphics.TOP | Graphics.LEFT);
 				//未处于选择阶段
@@ -791,7 +790,7 @@ public class GameScreen extends Canvas implements Runnable {
 			}
 		}
      }
-    public void runEndingFade(Graphics g){
+    public void runWeekEnd(Graphics g){
     	//方块逐渐填满屏幕
     	if(animStep<9){
 			// Squares grow 1, 3, ... 17 px on an 11 x 13 grid of 16 px cells (176 x 208), so by
@@ -850,7 +849,7 @@ public class GameScreen extends Canvas implements Runnable {
 				this.setState(stateEnding);
     	}
     }
-    public void runOpeningFade(Graphics g){
+    public void runEnding(Graphics g){
 		//方块逐渐填满屏幕
 		if(animStep<8){
 			// Squares reach only 8 px, so the ending image appears before the screen is fully
@@ -960,7 +959,7 @@ public class GameScreen extends Canvas implements Runnable {
 						this.animTick++;
 						updatePlayerMove();
 						break;
-					case stateExitDialog:
+					case stateDialog:
 						// Same 5-frame loading as stateGameplay, here for the portraits and the
 						// stage's images.
 						if(stateTick<5){
@@ -1060,7 +1059,7 @@ public class GameScreen extends Canvas implements Runnable {
 			case stateScene:
 	            menuBackground = null;
 	            break;
-	    	case stateExitDialog:
+	    	case stateDialog:
 	    		//恢复游戏状态
 	    		gambleStage = 0;
 	    		// Leaving a stage restores the map scroll from before the step that entered it;
@@ -1129,11 +1128,11 @@ public class GameScreen extends Canvas implements Runnable {
 			case stateScene:
                 this.menuBackground = loader.loadImage("menuback");
                 break;
-            case stateExitDialog:
+            case stateDialog:
 				// loadDialog builds the script for the current stageId, so the caller must set
 				// stageId before switching here.
 				rollOutcomes();
-            	updateSaveFlags();
+            	updateEntryFlags();
             	this.loadDialog((byte)0,0);
                 break;
             case stateEnding:
@@ -1381,7 +1380,7 @@ public class GameScreen extends Canvas implements Runnable {
 							// same value runs that state's leave branch first and then its enter
 							// branch.
 							this.setState(currentState);
-							if(currentState==stateGameplay||currentState==stateExitDialog||currentState==stateCutscene){
+							if(currentState==stateGameplay||currentState==stateDialog||currentState==stateCutscene){
 								this.stopSound();
 								playSound("gamerun", -1);
 				    		}
@@ -1430,7 +1429,7 @@ public class GameScreen extends Canvas implements Runnable {
 				break;
             case stateGameStart:
             	//按任意键继续
-            	this.setState(stateExitDialog);
+            	this.setState(stateDialog);
             	break;
             case stateGameMenu:
 				if(gameAction==UP){
@@ -1470,7 +1469,7 @@ public class GameScreen extends Canvas implements Runnable {
 							this.loadGame();
 							System.out.print("gamemenu read ,date = "+currentDay+"  state = "+ currentState);
 							this.setState(currentState);
-							if(currentState==stateGameplay||currentState==stateExitDialog||currentState==stateCutscene){
+							if(currentState==stateGameplay||currentState==stateDialog||currentState==stateCutscene){
 								this.stopSound();
 								playSound("gamerun", -1);
 				    		}
@@ -1518,7 +1517,7 @@ public class GameScreen extends Canvas implements Runnable {
 					playSound("menu", -1);	
 				}
 				break;
-			case stateExitDialog:
+			case stateDialog:
 				if (this.stateTick < 5) {
 					this.dialogIndex = 0;
 					break;
@@ -1586,7 +1585,7 @@ public class GameScreen extends Canvas implements Runnable {
 	            if (isWalkable(x1, y1+8)) {
 	                // Vertical scroll runs from 0 down to -512 + 160 = -352, the starting offset,
 	                // so a new game starts at the map's bottom edge.
-	                if(mapOffsetY>-mapPixelHeight+boardHeight&&this.playerScreenY==cameraMaxY)
+	                if(mapOffsetY>-mapHeight+boardHeight&&this.playerScreenY==cameraMaxY)
 	                    this.mapOffsetY -= moveStep;
 	                else if(this.playerScreenY<=boardHeight+infoBoard.getHeight()){
 		                
@@ -1627,9 +1626,9 @@ public class GameScreen extends Canvas implements Runnable {
 			if(blockMap[y2/cellSize][x2/cellSize]<0&&
 					blockMap[y2/cellSize][x2/cellSize]!=lastTile){
 				// stageId takes the negative tile value. It selects the dialogue, place name and
-				// images that setState(stateExitDialog) loads.
+				// images that setState(stateDialog) loads.
 				stageId = blockMap[y2/cellSize][x2/cellSize];	
-				this.setState(stateExitDialog);
+				this.setState(stateDialog);
 			}
 			lastTile=blockMap[y2/cellSize][x2/cellSize];
 	    }
@@ -2085,7 +2084,7 @@ public class GameScreen extends Canvas implements Runnable {
 			default:
 				break;
 		}
-		// unlockedFlag lasts for one visit; updateSaveFlags sets it again on the next entry.
+		// unlockedFlag lasts for one visit; updateEntryFlags sets it again on the next entry.
 		unlockedFlag = false;
 		//八本经书全部获得
 		if(this.storyFlags[0]==5&&this.storyFlags[1]==5&&
@@ -2106,7 +2105,7 @@ public class GameScreen extends Canvas implements Runnable {
 			setState(stateEnding);
 	}
 	//进入地点时判断是否触发剧情
-	private void updateSaveFlags(){
+	private void updateEntryFlags(){
 		System.out.println("storyEvent_one = "+ this.storyPhase);
 		System.out.println("storyEvent_two = "+ this.storyPhaseTwo);
 		switch (stageId) {
@@ -2175,13 +2174,13 @@ public class GameScreen extends Canvas implements Runnable {
 	/**
 	 * lastSoundName is kept so keyPressed can restart the music after a pause.
 	 */
-	public void playSound(String str,int i){
+	public void playSound(String name,int loopCount){
 		if(soundOn){
 			try {
 				player = null;
-				lastSoundName = str;
-				InputStream resStream = getClass().getResourceAsStream("/res/"+str+".mid"); 		
-				System.out.println("soundname = "+str);
+				lastSoundName = name;
+				InputStream resStream = getClass().getResourceAsStream("/res/"+name+".mid"); 		
+				System.out.println("soundname = "+name);
 				while(player == null){					
 					player = Manager.createPlayer(resStream,"audio/midi");
 				}
@@ -2189,7 +2188,7 @@ public class GameScreen extends Canvas implements Runnable {
 	        		player.prefetch();
 	        		
 	        		//循环次数
-	          	player.setLoopCount(i);
+	          	player.setLoopCount(loopCount);
 	          	// A loop count of -1, used by every caller here, repeats until stopped.
 	          	player.start();
 			} catch (Exception e) {}

@@ -53,7 +53,7 @@ final class Game {
 
 	/** Waits for the state, and on the map or in a place for its images too. */
 	static void waitState(int state) {
-		boolean loads = state == screen.stateGameplay || state == screen.stateExitDialog;
+		boolean loads = state == screen.stateGameplay || state == screen.stateDialog;
 		waitFor("state " + state, () -> GameScreen.currentState == state && (!loads || screen.stateTick >= 5));
 	}
 
@@ -121,7 +121,7 @@ final class Game {
 		press(FIRE);
 		waitState(screen.stateGameStart);
 		press(down);
-		waitState(screen.stateExitDialog);
+		waitState(screen.stateDialog);
 		finishVisit();
 	}
 
@@ -130,8 +130,8 @@ final class Game {
 		waitState(screen.stateGameplay);
 		popups.clear();
 		GameScreen.stageId = place;
-		screen.setState(screen.stateExitDialog);
-		waitState(screen.stateExitDialog);
+		screen.setState(screen.stateDialog);
+		waitState(screen.stateDialog);
 	}
 
 	/**

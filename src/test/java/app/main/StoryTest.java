@@ -22,7 +22,7 @@ public class StoryTest {
 		Game.waitState(screen.stateGameStart);
 		assertEquals("gamerun", screen.lastSoundName);
 		Game.press('7');
-		Game.waitState(screen.stateExitDialog);
+		Game.waitState(screen.stateDialog);
 		assertEquals(-1, GameScreen.stageId);
 		assertTrue(GameScreen.unlockedFlag);
 		assertEquals(3, screen.dialogData.lineCount);
@@ -33,7 +33,7 @@ public class StoryTest {
 		Game.press(Game.FIRE);
 		Game.waitState(screen.stateGameStart);
 		Game.press(Game.FIRE);
-		Game.waitState(screen.stateExitDialog);
+		Game.waitState(screen.stateDialog);
 		Game.paint();
 		assertTrue(screen.dialogData.lines[0].length() > 18);
 		assertEquals(0, screen.pageIndex);

@@ -63,7 +63,7 @@ public class TownTest {
 		assertEquals(screen.stateGameplay, GameScreen.currentState);
 
 		Game.host().keyPressed(Game.up);
-		Game.waitState(screen.stateExitDialog);
+		Game.waitState(screen.stateDialog);
 		Game.host().keyReleased(Game.up);
 		assertEquals(-7, GameScreen.stageId);
 	}
