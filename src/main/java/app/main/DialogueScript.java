@@ -38,17 +38,17 @@ public class DialogueScript
         VALUE_SIX = 6;
         // One generator per instance. buildDialogue draws from it on every call, so each call
         // advances the sequence whether or not the roll is used.
-        random_ = new Random();
+        random = new Random();
     }
 
     /**
      * Returns null for -8 and for any code outside -1 to -7. Callers that draw the name must allow
      * for that.
      */
-    public String getPlaceName(int i)
+    public String getPlaceName(int place)
     {
         String s = null;
-        switch(i)
+        switch(place)
         {
         case -7: 
             s = "\u8D4C\u573A";
@@ -85,10 +85,10 @@ public class DialogueScript
      * Loads a fresh image on every call through ImageLoader and keeps no cache here. Codes outside
      * -1 to -7, including -8, give null.
      */
-    public Image getPlaceImage(int i)
+    public Image getPlaceImage(int place)
     {
         Image image = null;
-        switch(i)
+        switch(place)
         {
         case -7: 
             image = ImageLoader.loadImage("dc");
@@ -125,10 +125,10 @@ public class DialogueScript
      * Returns an overlay image for the place, or null when the current story state has none. Only
      * -1, -2 and -5 can ever return an image.
      */
-    public Image getEventImage(int i)
+    public Image getEventImage(int place)
     {
         Image image = null;
-        switch(i)
+        switch(place)
         {
         // These tests are separate ifs, not else-ifs, so a later match overwrites an earlier one.
         // Their order decides the result.
@@ -175,14 +175,14 @@ public class DialogueScript
      * Passes the call straight to ImageLoader, so callers of this class need no direct loader
      * access.
      */
-    public Image[] loadImages(String s, int i, int j)
+    public Image[] loadImages(String name, int w, int h)
     {
-        return ImageLoader.loadImages(s, i, j);
+        return ImageLoader.loadImages(name, w, h);
     }
 
-    public Image loadImage(String s)
+    public Image loadImage(String name)
     {
-        return ImageLoader.loadImage(s);
+        return ImageLoader.loadImage(name);
     }
 
     /**
@@ -206,7 +206,7 @@ public class DialogueScript
     }
 
     // Builds the dialogue lines and their per-line codes for the given place.
-    public DialogData buildDialogue(int i)
+    public DialogData buildDialogue(int place)
     {
         // All inputs are copied from GameScreen statics at entry, so a change made after this call
         // does not reach the returned script. The result pairs lines with codes. codes[k] belongs
@@ -227,12 +227,12 @@ public class DialogueScript
         // Math.abs(Integer.MIN_VALUE) stays negative. That value is divisible by 4, so the
         // remainder is still 0, and roll always lands in 0 to 3. This matches the four palace
         // lines that roll selects.
-        int roll = Math.abs(random_.nextInt()) % 4;
+        int roll = Math.abs(random.nextInt()) % 4;
         // Under "unlocked", several places test storyFlags[n] == 0 and then one or more story
         // phases with plain ifs. A later match overwrites the scene picked earlier. Each place
         // uses its own storyFlags index: casino 3, informant 5, residence 4, palace 6 for -4 and 1
         // for -3, branch 2, home 0.
-        switch(i)
+        switch(place)
         {
         case -7: 
             if(unlocked)
@@ -866,5 +866,5 @@ public class DialogueScript
      * Shared by every buildDialogue call on this instance, and used only for the four-way palace
      * roll.
      */
-    Random random_;
+    Random random;
 }
