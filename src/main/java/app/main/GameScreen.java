@@ -432,7 +432,7 @@ public class GameScreen extends Canvas implements Runnable {
 		for(int i=0;i<textLength;i++){
 			length++;
 			if (i >= textLength - 1 || text.substring(i, i + 1).equals(flag) || textFont.substringWidth(text, start, length) > maxWidth){
-				if(i >= text.length() - 1){
+				if(i >= textLength - 1){
 					info.addElement(text.substring(start, i + 1));
 				}else{
 					info.addElement(text.substring(start, i));
